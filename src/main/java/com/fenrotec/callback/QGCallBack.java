@@ -1,0 +1,5 @@
+package com.fenrotec.callback;
+
+public interface QGCallBack {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.fenrotec.plugin;
+
+public interface IPlugin {
+    void callPlugin(Object... obj);
+}

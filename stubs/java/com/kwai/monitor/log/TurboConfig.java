@@ -1,0 +1,28 @@
+// Stand-in for Kuaishou's monitor (Turbo) SDK: only what AfterInitPlugin calls.
+package com.kwai.monitor.log;
+
+import android.content.Context;
+
+public class TurboConfig {
+    String appId, appName, appChannel;
+    boolean enableDebug;
+    OAIDProxy oaidProxy;
+
+    public static class TurboConfigBuilder {
+        private final TurboConfig config = new TurboConfig();
+
+        public static TurboConfigBuilder create(Context context) {
+            return new TurboConfigBuilder();
+        }
+
+        public TurboConfigBuilder setAppId(String appId) { config.appId = appId; return this; }
+        public TurboConfigBuilder setAppName(String appName) { config.appName = appName; return this; }
+        public TurboConfigBuilder setAppChannel(String appChannel) { config.appChannel = appChannel; return this; }
+        public TurboConfigBuilder setEnableDebug(boolean enableDebug) { config.enableDebug = enableDebug; return this; }
+        public TurboConfigBuilder setOAIDProxy(OAIDProxy oaidProxy) { config.oaidProxy = oaidProxy; return this; }
+
+        public TurboConfig build() {
+            return config;
+        }
+    }
+}
