@@ -6,7 +6,7 @@ import okhttp3.mockwebserver.QueueDispatcher;
 
 import org.junit.rules.ExternalResource;
 
-// MockWebServer 代替 SDK 的服务器：JVM 的 http 代理指向它，请求以 "POST http://<host>/<path>" 到达
+// MockWebServer 代替 SDK 的服务器，JVM 的 http 代理指向它
 public class SdkServer extends ExternalResource {
 
     public final MockWebServer server = new MockWebServer();
