@@ -2,7 +2,7 @@ package com.fenrotec.constant;
 
 public class Constant {
     //SDK服务器地址
-    public static String HOST = "http://api.sdk-host.example";
+    public static String HOST = "https://api.sdk-host.example";
     //渠道号，SetChannelDialog 写入
     public static String CHANNEL_ID = "";
     public static String PRODUCT_ID = "";

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class EventReporter {
 
-    private static final String URL = "http://events.sdk-host.example/put";
+    private static final String URL = "https://events.sdk-host.example/put";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final String sessionId = QGSdkUtils.getMD5Str(System.currentTimeMillis() + "");
     private static volatile OkHttpClient httpClient;

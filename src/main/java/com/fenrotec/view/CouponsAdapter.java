@@ -48,24 +48,25 @@ public class CouponsAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
+		ViewHolder holder;
 		if (convertView == null) {
-			ViewHolder holder = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mActivity).inflate(QGSdkUtils.getResId(mActivity, "R.layout.qg_coupons_item"), parent, false);
 			holder.check = (ImageView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_check"));
 			holder.rateTxt = (TextView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_ratetxt"));
             holder.title = (TextView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_title"));
             holder.timelimit = (TextView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_voucher_item_timelimit"));
 			holder.desc = (TextView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_desc"));
-			String rate = couponsList.get(position).getRateTxt();
-			holder.rateTxt.setText(rate.substring(rate.length() - 2, rate.length() - 1));
-            holder.desc.setText(couponsList.get(position).getDesc());
-			holder.title.setText(couponsList.get(position).getName());
-			holder.timelimit.setText("有效期至: "+ QGSdkUtils.stampToDate(couponsList.get(position).getEtimeUnix()));
 			convertView.setTag(holder);
 			holderList.add(holder);
 		} else {
-			ViewHolder holder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
+		String rate = couponsList.get(position).getRateTxt();
+		holder.rateTxt.setText(rate.substring(rate.length() - 2, rate.length() - 1));
+        holder.desc.setText(couponsList.get(position).getDesc());
+		holder.title.setText(couponsList.get(position).getName());
+		holder.timelimit.setText("有效期至: "+ QGSdkUtils.stampToDate(couponsList.get(position).getEtimeUnix()));
 
 		return convertView;
 	}

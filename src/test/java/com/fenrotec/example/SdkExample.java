@@ -11,10 +11,7 @@ import com.fenrotec.constant.Constant;
 import com.fenrotec.plugin.PluginStatus;
 import com.fenrotec.plugin.bytedance.AfterInitPlugin;
 import com.fenrotec.utils.EventReporter;
-import com.fenrotec.utils.QGCrashHandler;
 import com.fenrotec.view.SetChannelDialog;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,9 +30,6 @@ public class SdkExample {
     @Test
     public void game() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> System.out.println("app crashed: " + ex));
-        QGCrashHandler.getInstance().initCrashHandler(activity);
-
         // 游戏 manifest 里的 meta-data
         Bundle metaData = new Bundle();
         metaData.putString("tt_appid", "164523");
@@ -50,7 +44,7 @@ public class SdkExample {
         ((TextView) dialog.findViewById(id)).setText("QG2026");
         dialog.findViewById(activity.getResources().getIdentifier("qg_active", "id", activity.getPackageName())).performClick();
 
-        System.out.println("event body: " + sdkServer.server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8());
+        System.out.println("event body: " + sdkServer.takeRequest(10).getBody().readUtf8());
         System.out.println("channel code: " + Constant.CHANNEL_ID);
     }
 }

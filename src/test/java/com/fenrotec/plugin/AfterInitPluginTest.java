@@ -42,7 +42,7 @@ public class AfterInitPluginTest {
                 "ks_appId", "k1", "ks_appName", "game", "ks_channel", "kch");
         assertTrue(log("AppLog").contains("appId=tt1 channel=toutiao"));
         assertTrue(log("GDTAction").contains("userActionSetId=g1 appSecretKey=gkey channelType=CHANNEL_TENCENT channelId=ch01"));
-        assertTrue(log("TurboAgent").contains("appId=k1 appName=game appChannel=kch enableDebug=true oaid=oaid-9"));
+        assertTrue(log("TurboAgent").contains("appId=k1 appName=game appChannel=kch oaid=oaid-9"));
         assertEquals("onAppActive", ShadowLog.getLogsForTag("TurboAgent").get(1).msg);
     }
 

@@ -11,9 +11,6 @@ import com.fenrotec.entity.InitData;
 import com.fenrotec.entity.QGUserInfo;
 import com.fenrotec.manager.DataManager;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
@@ -30,7 +27,6 @@ public class EventReporterTest {
     private final Application context = RuntimeEnvironment.getApplication();
     @Rule
     public final SdkServer sdkServer = new SdkServer();
-    private final MockWebServer server = sdkServer.server;
 
     @Before
     public void setUp() {
@@ -43,8 +39,8 @@ public class EventReporterTest {
     }
 
     private JSONObject received() throws Exception {
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-        assertEquals("POST http://events.sdk-host.example/put HTTP/1.1", request.getRequestLine());
+        RecordedRequest request = sdkServer.takeRequest(10);
+        assertEquals("https://events.sdk-host.example/put", request.getRequestUrl().scheme() + "://" + request.getHeader(":authority") + request.getPath());
         return new JSONObject(request.getBody().readUtf8());
     }
 
@@ -86,7 +82,7 @@ public class EventReporterTest {
         DataManager.getInstance().setData("initData", initData(0));
         EventReporter.reportEvent(context, "登录", null);
         EventReporter.reportEventWithCpID(context, "登录", null, "cp-device-5");
-        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+        assertNull(sdkServer.takeRequest(1));
     }
 
     @Test

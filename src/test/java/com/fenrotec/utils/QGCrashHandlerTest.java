@@ -50,8 +50,8 @@ public class QGCrashHandlerTest {
         new Thread(() -> {
             throw ex;
         }).start();
-        RecordedRequest request = sdkServer.server.takeRequest(10, TimeUnit.SECONDS);
-        assertEquals("POST http://api.sdk-host.example/v1/system/crashReport HTTP/1.1", request.getRequestLine());
+        RecordedRequest request = sdkServer.takeRequest(10);
+        assertEquals("https://api.sdk-host.example/v1/system/crashReport", request.getRequestUrl().scheme() + "://" + request.getHeader(":authority") + request.getPath());
         String form = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
         assertTrue(form.contains("crashName=boom-7&"));
         assertTrue(form.contains("crashTarce=java.lang.IllegalStateException: boom-7\n\tat "));
@@ -61,14 +61,15 @@ public class QGCrashHandlerTest {
     @Test
     public void crashIsPostedThenHandedOn() throws Exception {
         crash();
-        RecordedRequest event = sdkServer.server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest event = sdkServer.takeRequest(10);
         assertEquals("触发异常退出", new JSONObject(event.getBody().readUtf8()).getString("eventName"));
     }
 
     @Test
     public void refusedReportSendsNoEvent() throws Exception {
+        sdkServer.server.enqueue(SdkServer.TUNNEL);
         sdkServer.server.enqueue(new MockResponse().setResponseCode(500));
         crash();
-        assertNull(sdkServer.server.takeRequest(1, TimeUnit.SECONDS));
+        assertNull(sdkServer.takeRequest(1));
     }
 }

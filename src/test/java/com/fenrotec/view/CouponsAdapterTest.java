@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenrotec.entity.WalletInfo;
@@ -47,6 +48,8 @@ public class CouponsAdapterTest {
         assertEquals("九折券", second.title.getText().toString());
         assertEquals("全场通用", second.desc.getText().toString());
         assertEquals("有效期至: 2026-12-11", second.timelimit.getText().toString());
-        assertEquals("八折券", ((CouponsAdapter.ViewHolder) listView.getChildAt(0).getTag()).title.getText().toString());
+        // 滚动时回收的行显示新位置的券
+        View recycled = adapter.getView(1, listView.getChildAt(0), listView);
+        assertEquals("九折券", ((CouponsAdapter.ViewHolder) recycled.getTag()).title.getText().toString());
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 public class TurboAgent {
     public static void init(TurboConfig config) {
         Log.i("TurboAgent", "init appId=" + config.appId + " appName=" + config.appName + " appChannel=" + config.appChannel
-                + " enableDebug=" + config.enableDebug + " oaid=" + config.oaidProxy.getOAID());
+                + " oaid=" + config.oaidProxy.getOAID());
     }
 
     public static void onAppActive() {

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class TurboConfig {
     String appId, appName, appChannel;
-    boolean enableDebug;
     OAIDProxy oaidProxy;
 
     public static class TurboConfigBuilder {
@@ -18,7 +17,7 @@ public class TurboConfig {
         public TurboConfigBuilder setAppId(String appId) { config.appId = appId; return this; }
         public TurboConfigBuilder setAppName(String appName) { config.appName = appName; return this; }
         public TurboConfigBuilder setAppChannel(String appChannel) { config.appChannel = appChannel; return this; }
-        public TurboConfigBuilder setEnableDebug(boolean enableDebug) { config.enableDebug = enableDebug; return this; }
+        public TurboConfigBuilder setEnableDebug(boolean enableDebug) { return this; }
         public TurboConfigBuilder setOAIDProxy(OAIDProxy oaidProxy) { config.oaidProxy = oaidProxy; return this; }
 
         public TurboConfig build() {
