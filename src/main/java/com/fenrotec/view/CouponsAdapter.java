@@ -52,11 +52,11 @@ public class CouponsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mActivity).inflate(QGSdkUtils.getResId(mActivity, "R.layout.qg_coupons_item"), parent, false);
-			holder.check = (ImageView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_check"));
-			holder.rateTxt = (TextView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_ratetxt"));
-            holder.title = (TextView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_title"));
-            holder.timelimit = (TextView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_voucher_item_timelimit"));
-			holder.desc = (TextView) convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_desc"));
+			holder.check = convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_check"));
+			holder.rateTxt = convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_ratetxt"));
+            holder.title = convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_title"));
+            holder.timelimit = convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_voucher_item_timelimit"));
+			holder.desc = convertView.findViewById(QGSdkUtils.getResId(mActivity, "R.id.qg_coupons_item_desc"));
 			convertView.setTag(holder);
 			holderList.add(holder);
 		} else {

@@ -35,12 +35,12 @@ public class SetChannelDialog extends Dialog {
         super(context, QGSdkUtils.getResId(context, "R.style.qg_dialog_style_fullscreen"));
         setHideVirtualKey(getWindow());
         setContentView(QGSdkUtils.getResId(context, "R.layout.qg_setchannel_dialog"));
-        mTips = (TextView) findViewById(QGSdkUtils.getResId(context, "R.id.active_tips"));
-        qg_line_active_code = (Button) findViewById(QGSdkUtils.getResId(context, "R.id.qg_line_active_code"));
-        ed_title_active_code = (TextView) findViewById(QGSdkUtils.getResId(context, "R.id.ed_title_active_code"));
-        mActive = (Button) findViewById(QGSdkUtils.getResId(context, "R.id.qg_active"));
-        mEditActive = (QGEditText) findViewById(QGSdkUtils.getResId(context, "R.id.qg_ed_active"));
-        qg_channel_skip = (TextView) findViewById(QGSdkUtils.getResId(context, "R.id.qg_channel_skip"));
+        mTips = findViewById(QGSdkUtils.getResId(context, "R.id.active_tips"));
+        qg_line_active_code = findViewById(QGSdkUtils.getResId(context, "R.id.qg_line_active_code"));
+        ed_title_active_code = findViewById(QGSdkUtils.getResId(context, "R.id.ed_title_active_code"));
+        mActive = findViewById(QGSdkUtils.getResId(context, "R.id.qg_active"));
+        mEditActive = findViewById(QGSdkUtils.getResId(context, "R.id.qg_ed_active"));
+        qg_channel_skip = findViewById(QGSdkUtils.getResId(context, "R.id.qg_channel_skip"));
         if (!isTrue) {
             qg_channel_skip.setVisibility(View.VISIBLE);
             qg_channel_skip.setOnClickListener(new View.OnClickListener() {
