@@ -107,7 +107,7 @@ public class EventReporter {
                 .post(requestBody)
                 .header("Content-Type", "application/json")
                 .build();
-        getHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+        getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (QGSdkUtils.isDebug(context)) {
@@ -189,7 +189,7 @@ public class EventReporter {
                 .post(requestBody)
                 .header("Content-Type", "application/json")
                 .build();
-        getHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+        getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (QGSdkUtils.isDebug(context)) {

@@ -112,7 +112,7 @@ public class QGCrashHandler implements Thread.UncaughtExceptionHandler {
                     .addParameter("uid", QGManager.getUID())
                     .addParameter("netType", QGSdkUtils.getNetworkType(mContext))
                     .addParameter("device_id", QGSdkUtils.getDeviceID(mContext))
-                    .addParameter("deviceName", android.os.Build.MODEL)
+                    .addParameter("deviceName", Build.MODEL)
                     .addParameter("osVersion", Build.VERSION.SDK_INT)
                     .addParameter("crashName", ex.getMessage())
                     .addParameter("crashTarce", crashString).create();

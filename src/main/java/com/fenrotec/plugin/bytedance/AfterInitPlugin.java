@@ -45,7 +45,7 @@ public class AfterInitPlugin implements IPlugin {
 
         //广点通
         if(!QGConfig.getMetaData(activity, "gdt_userActionSetId").equals("0") && !QGConfig.getMetaData(activity, "gdt_userActionSetId").contains("{")) {
-            com.qq.gdt.action.GDTAction.init(activity,QGConfig.getMetaData(activity, "gdt_userActionSetId"), QGConfig.getMetaData(activity, "gdt_appSecretKey"), ChannelType.CHANNEL_TENCENT, Constant.CHANNEL_ID);
+            GDTAction.init(activity,QGConfig.getMetaData(activity, "gdt_userActionSetId"), QGConfig.getMetaData(activity, "gdt_appSecretKey"), ChannelType.CHANNEL_TENCENT, Constant.CHANNEL_ID);
         }
 
         //快手
