@@ -69,8 +69,7 @@ public class QGCrashHandler implements Thread.UncaughtExceptionHandler {
 
                 }
             };
-            Thread thread1 = new Thread(runnable);
-            thread1.start();
+            new Thread(runnable).start();
         }
     }
 
@@ -80,20 +79,17 @@ public class QGCrashHandler implements Thread.UncaughtExceptionHandler {
      * 获取调试信息
      */
     public String getCrashString(Throwable throwable) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        StringWriter mStringWriter = new StringWriter();
-        PrintWriter mPrintWriter = new PrintWriter(mStringWriter);
-        throwable.printStackTrace(mPrintWriter);
+        StringWriter stringWriter = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(stringWriter);
+        throwable.printStackTrace(printWriter);
         Throwable cause = throwable.getCause();
-        // 循环着把所有的异常信息写入mStringWriter
+        // 循环着把所有的异常信息写入stringWriter
         while (cause != null) {
-            cause.printStackTrace(mPrintWriter);
+            cause.printStackTrace(printWriter);
             cause = cause.getCause();
         }
-        mPrintWriter.close();
-        String result = mStringWriter.toString();
-        sb.append(result);
-        return sb.toString();
+        printWriter.close();
+        return stringWriter.toString();
     }
 
     /**
