@@ -130,7 +130,7 @@ public class EventReporter {
         });
     }
 
-    public static void reportEventWithCpID(Context context, String eventName, JSONObject params, String Cpid) {
+    public static void reportEventWithCpID(Context context, String eventName, JSONObject params, String cpId) {
         InitData initData = (InitData) DataManager.getInstance().getData("initData");
         //根据接口配置判断是否上报
         if (initData == null) {
@@ -155,8 +155,8 @@ public class EventReporter {
             QGUserInfo qgUserInfo = (QGUserInfo) DataManager.getInstance().getData("userInfo");
             uid = qgUserInfo.getUserdata().getUid();
         }
-        if (Cpid != null && !Cpid.isEmpty()) {
-            EventReporter.setExtraDvid(Cpid);
+        if (cpId != null && !cpId.isEmpty()) {
+            EventReporter.setExtraDvid(cpId);
         }
         JSONObject jsonPublic = new JSONObject();
         try {

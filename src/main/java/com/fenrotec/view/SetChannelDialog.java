@@ -31,7 +31,7 @@ public class SetChannelDialog extends Dialog {
     private Button qg_line_active_code;
     private QGEditText mEditActive;
 
-    public SetChannelDialog(final Context context, final QGCallBack callBack, boolean isTrue) {
+    public SetChannelDialog(final Context context, final QGCallBack callBack, boolean isForced) {
         super(context, QGSdkUtils.getResId(context, "R.style.qg_dialog_style_fullscreen"));
         setHideVirtualKey(getWindow());
         setContentView(QGSdkUtils.getResId(context, "R.layout.qg_setchannel_dialog"));
@@ -41,7 +41,7 @@ public class SetChannelDialog extends Dialog {
         mActive = findViewById(QGSdkUtils.getResId(context, "R.id.qg_active"));
         mEditActive = findViewById(QGSdkUtils.getResId(context, "R.id.qg_ed_active"));
         qg_channel_skip = findViewById(QGSdkUtils.getResId(context, "R.id.qg_channel_skip"));
-        if (!isTrue) {
+        if (!isForced) {
             qg_channel_skip.setVisibility(View.VISIBLE);
             qg_channel_skip.setOnClickListener(new View.OnClickListener() {
                 @Override

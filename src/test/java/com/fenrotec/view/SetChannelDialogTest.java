@@ -25,8 +25,8 @@ public class SetChannelDialogTest {
         return dialog.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
-    private void show(boolean isTrue) {
-        dialog = new SetChannelDialog(activity, () -> callbacks++, isTrue);
+    private void show(boolean isForced) {
+        dialog = new SetChannelDialog(activity, () -> callbacks++, isForced);
         dialog.show();
     }
 
