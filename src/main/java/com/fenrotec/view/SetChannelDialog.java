@@ -73,7 +73,7 @@ public class SetChannelDialog extends Dialog {
 
     public void setHideVirtualKey(Window window) {
         int uiOptions;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions = 0x00001706;
         } else {
             uiOptions = 0x00000707;
